@@ -1,0 +1,72 @@
+package com.meta.chat;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.base.app.Layouts;
+import com.base.app.ViewIds;
+
+public class MeetEditActivity extends TitleBarActivity implements View.OnClickListener{
+	
+	EditText subjectEdit;
+	
+	@Override
+	protected boolean needLogin() {
+		return false;
+	}
+	
+	@Override
+	protected void initContentView() {
+		setContentView(Layouts.activity_meet_edit);
+	}
+	
+	@Override
+	protected void initViews() {
+		subjectEdit = ((EditText)findViewById(ViewIds.et_subject));
+
+		subjectEdit.setOnClickListener(this);
+		
+		for (int i = 0; i < subjectIds.length; i++) {
+			((TextView)findViewById(subjectIds[i])).setOnClickListener(this);
+		}
+		
+		setTitleText("约会主题");
+		setRightText("保存",new MeetSaveClickListener(this));
+
+	}
+	
+	@Override
+	protected void initData() {
+		// 5 is WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens
+		// with the screen.
+		getWindow().setSoftInputMode(5);
+	}
+	
+	/**
+	 * Every id here must exist in activity_meet_edit, because initViews and onClick look each one
+	 * up.
+	 */
+	private int[] subjectIds={ViewIds.tv_subject_1,ViewIds.tv_subject_2,ViewIds.tv_subject_3,ViewIds.tv_subject_4,
+    		ViewIds.tv_subject_5,ViewIds.tv_subject_6,ViewIds.tv_subject_7,ViewIds.tv_subject_8};
+
+	@Override
+	public void onClick(View v) {
+		v.getId();
+		// 选中被点击的主题并填入输入框，其余主题取消选中
+		for (int i = 0; i < subjectIds.length; i++) {
+			// A tap on the edit box matches no subject id, so all subjects are deselected.
+			if(v.getId()==subjectIds[i]){
+				subjectEdit.setText("");
+				subjectEdit.setText(((TextView)findViewById(subjectIds[i])).getText().toString());
+				// Puts the cursor after the inserted subject text.
+				subjectEdit.setSelection(((TextView)findViewById(subjectIds[i])).getText().toString().length());
+				findViewById(subjectIds[i]).setSelected(true);
+			}
+			else{
+				findViewById(subjectIds[i]).setSelected(false);
+			}
+
+		}
+	}
+}
