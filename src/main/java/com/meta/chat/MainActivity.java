@@ -119,7 +119,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	 * Shared by onCreate and onNewIntent. "tag" picks a tab by name. "to" values 1, 2 and 3 open
 	 * the profile, chat and contents screens, passing on the "user" and "name" extras.
 	 */
-	private void handleIntent(Intent intent) {
+	void handleIntent(Intent intent) {
 		String fromtag = intent.getStringExtra("tag");
 		if(!TextUtils.isEmpty(fromtag))
 			currentTag = fromtag;

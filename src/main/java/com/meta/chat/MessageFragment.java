@@ -1,0 +1,23 @@
+package com.meta.chat;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.azc.app.R;
+
+public class MessageFragment extends BaseFragment {
+	TextView stateText;
+
+	@Override
+	protected View createView(LayoutInflater inflater, ViewGroup container) {
+		stateText = new TextView(context);
+		stateText.setText(R.string.message);
+		return stateText;
+	}
+
+	public void onNewMessage(int type) {
+		stateText.setText("收到新消息");
+	}
+}

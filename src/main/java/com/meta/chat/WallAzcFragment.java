@@ -1,0 +1,18 @@
+package com.meta.chat;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.azc.app.R;
+
+public class WallAzcFragment extends BaseFragment {
+
+	@Override
+	protected View createView(LayoutInflater inflater, ViewGroup container) {
+		TextView view = new TextView(context);
+		view.setText(R.string.wall);
+		return view;
+	}
+}

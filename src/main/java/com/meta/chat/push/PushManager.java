@@ -1,0 +1,32 @@
+package com.meta.chat.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.meta.chat.model.PushMessage;
+
+/** Stand-in for the push service: any sender of this broadcast. */
+public class PushManager extends BroadcastReceiver {
+	String userId;
+	DataCallback listener;
+
+	public PushManager(Context context) {
+		context.registerReceiver(this, new IntentFilter("com.meta.chat.action.push"));
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setListener(DataCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (listener != null)
+			listener.onMessageReceived(new PushMessage(intent.getStringExtra("message")));
+	}
+}

@@ -1,0 +1,11 @@
+package com.meta.chat.util;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class TabUtils {
+
+	public static int indexOf(String tag, Collection tags) {
+		return new ArrayList(tags).indexOf(tag);
+	}
+}
