@@ -1,7 +1,6 @@
 /*
- * Stand-in for the app's backend server, which can't be had here. It answers the app's calls
- * (POST /<tag>, form params) from stubs/data/server.properties, keeps the files the app sends in
- * its upload folder and serves them and the update file under files/.
+ * Stand-in for the app's backend server, which can't be had here: answers the app's calls
+ * (POST /<tag>) from stubs/data/server.properties and keeps and serves the files it is sent.
  * Start: java stubs/server/StubServer.java [port]
  */
 package server;
@@ -55,7 +54,6 @@ public class StubServer {
 		if (call.equals("getUpdate")) {
 			text = fill("{versionCode:{versionCode},description:'{description}',file:'http://" + ex.getRequestHeaders().getFirst("Host") + "/files/{file}'}", "update.");
 		} else if (call.startsWith("files/")) {
-			// What the app sent, else the server's own file.
 			file = new File(uploads, new File(call).getName());
 			file = file.exists() ? file : new File(data, "files/" + file.getName());
 		} else if (call.equals("sendFile")) {

@@ -2,16 +2,12 @@ package com.meta.chat;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.meta.chat.app.MsApplication;
 import com.meta.chat.data.PrefsStore;
 import com.meta.chat.model.UserProfile;
-import com.meta.chat.net.HttpRequest;
-import com.meta.chat.net.MessageListener;
-import com.meta.chat.net.UserSession;
+import com.meta.chat.net.*;
 
 public class AccountActivity extends TitleBarActivity implements View.OnClickListener, MessageListener {
 	EditText nameEdit;
@@ -31,7 +27,7 @@ public class AccountActivity extends TitleBarActivity implements View.OnClickLis
 		layout.addView(passwordEdit = new EditText(this));
 		nameEdit.setHint("用户名");
 		passwordEdit.setHint("密码");
-		passwordEdit.setInputType(129); // 密码
+		passwordEdit.setInputType(129);
 		setContentView(layout);
 	}
 
@@ -57,7 +53,7 @@ public class AccountActivity extends TitleBarActivity implements View.OnClickLis
 	@Override
 	public void onDataResult(int resultCode, Object data, String callTag) {
 		if (resultCode != 1) {
-			Toast.makeText(this, "登录失败：" + data, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		PrefsStore prefs = new PrefsStore(this);

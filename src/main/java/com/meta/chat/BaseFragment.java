@@ -3,12 +3,8 @@ package com.meta.chat;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.view.*;
+import android.widget.*;
 
 public abstract class BaseFragment extends Fragment {
 	protected Context context;

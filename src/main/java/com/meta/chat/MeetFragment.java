@@ -1,9 +1,7 @@
 package com.meta.chat;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import com.meta.chat.data.PrefsStore;

@@ -2,14 +2,11 @@ package com.meta.chat;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.meta.chat.data.PrefsStore;
 import com.meta.chat.model.UserProfile;
-import com.meta.chat.net.HttpRequest;
-import com.meta.chat.net.MessageListener;
-import com.meta.chat.net.UserSession;
+import com.meta.chat.net.*;
 
 public class MyProfileActivity extends TitleBarActivity implements View.OnClickListener, MessageListener {
 	EditText nameEdit;

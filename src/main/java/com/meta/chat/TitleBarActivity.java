@@ -1,10 +1,8 @@
 package com.meta.chat;
 
-import android.app.ActionBar;
-import android.app.Activity;
+import android.app.*;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
+import android.view.*;
 import android.widget.TextView;
 
 import com.meta.chat.data.PrefsStore;

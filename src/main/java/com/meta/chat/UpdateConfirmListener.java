@@ -1,7 +1,6 @@
 package com.meta.chat;
 
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 
 import com.meta.chat.app.UpdateService;
 import com.meta.chat.model.UpdateInfo;

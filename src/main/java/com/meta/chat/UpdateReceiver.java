@@ -1,8 +1,6 @@
 package com.meta.chat;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 
 import com.meta.chat.app.MsApplication;

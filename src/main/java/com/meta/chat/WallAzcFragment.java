@@ -1,8 +1,6 @@
 package com.meta.chat;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import com.azc.app.R;

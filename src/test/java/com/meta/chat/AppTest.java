@@ -82,6 +82,11 @@ public class AppTest {
 		return view.getText().toString();
 	}
 
+	static void send(String action, String extra) {
+		MsApplication.getInstance().sendBroadcast(new Intent("com.meta.chat.action" + action).putExtra("message", extra).putExtra("file", extra));
+		idle();
+	}
+
 	static void signIn(String name, String password) throws InterruptedException {
 		AccountActivity account = Robolectric.setupActivity(AccountActivity.class);
 		account.nameEdit.setText(name);
@@ -137,12 +142,16 @@ public class AppTest {
 	@Test
 	public void pushesReachMessagesBadgesAndTipBar() {
 		start("Message");
-		MsApplication.getInstance().sendBroadcast(new Intent("com.meta.chat.action.push").putExtra("message", "{type:0,meet:'1',content:'你好',to:'2'}"));
-		idle();
+		send(".push", "{type:6,tag:'admin',card:'1'}");
+		assertTrue(main.hallBadge.isShown() && !main.tipLayout.isShown() && prefs.getString("hascard", "").equals("true"));
+		send(".push", "{type:0,meet:'1',content:'你好',to:'2'}");
 		assertEquals("收到新消息", ((MessageFragment) fragment("Message")).stateText.getText());
 		assertEquals("你好", click(main, msgView));
 		assertTrue(main.meetBadge.isShown() && !main.tipLayout.isShown());
 		assertEquals("ChatActivity", opened(main));
+		send(".push", "{type:2}");
+		main.tipClose.performClick();
+		assertFalse(main.tipLayout.isShown());
 	}
 
 	@Test
@@ -150,10 +159,9 @@ public class AppTest {
 		start("Me");
 		prefs.putInt("meet_unread", 1);
 		prefs.putString("profile", "{name:'新名'}");
-		MsApplication.getInstance().sendBroadcast(new Intent("com.meta.chat.action.meet_changed"));
-		MsApplication.getInstance().sendBroadcast(new Intent("com.meta.chat.action.account_changed"));
-		MsApplication.getInstance().sendBroadcast(new Intent("com.meta.chat.action_updatedownload_complete").putExtra("file", "/u.apk"));
-		idle();
+		send(".meet_changed", null);
+		send(".account_changed", null);
+		send("_updatedownload_complete", "/u.apk");
 		assertTrue(main.meetBadge.isShown() && "新名".equals(click(main, userNameTitle)));
 		assertEquals("file:///u.apk", shadowOf(main).getNextStartedActivity().getData().toString());
 	}

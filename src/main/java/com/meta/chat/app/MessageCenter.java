@@ -1,12 +1,9 @@
 package com.meta.chat.app;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.meta.chat.data.PrefsStore;
-import com.meta.chat.net.HttpRequest;
-import com.meta.chat.net.MessageListener;
-import com.meta.chat.net.UserSession;
+import com.meta.chat.net.*;
 import com.meta.chat.util.ParseUtils;
 
 public class MessageCenter implements MessageListener {

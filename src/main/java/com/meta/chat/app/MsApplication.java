@@ -3,11 +3,8 @@ package com.meta.chat.app;
 import android.app.Application;
 import android.util.Base64;
 
-import com.meta.chat.GoldAmountActivity;
-import com.meta.chat.LetterMonthlyActivity;
-import com.meta.chat.SeniorMemberActivity;
-import com.meta.chat.net.HttpRequest;
-import com.meta.chat.net.UserSession;
+import com.meta.chat.*;
+import com.meta.chat.net.*;
 import com.meta.chat.push.PushManager;
 import com.meta.chat.util.Logger;
 

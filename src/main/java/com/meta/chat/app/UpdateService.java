@@ -1,16 +1,13 @@
 package com.meta.chat.app;
 
 import android.app.IntentService;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.meta.chat.util.Logger;
 
-import java.io.File;
-import java.io.InputStream;
+import java.io.*;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.nio.file.*;
 
 public class UpdateService extends IntentService {
 

@@ -1,10 +1,8 @@
 package com.meta.chat.data;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
+import android.graphics.*;
+import android.os.*;
 import android.widget.ImageView;
 
 import java.net.URL;
@@ -12,7 +10,7 @@ import java.util.HashMap;
 
 public class ImageLoader {
 	static ImageLoader instance = new ImageLoader();
-	HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>();
+	HashMap<String, Bitmap> cache = new HashMap<>();
 
 	public static ImageLoader getInstance(Context context) {
 		return instance;

@@ -1,7 +1,6 @@
 package com.meta.chat.data;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 import com.meta.chat.model.UserProfile;
 

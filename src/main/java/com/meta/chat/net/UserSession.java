@@ -1,12 +1,10 @@
 package com.meta.chat.net;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import com.meta.chat.data.PrefsStore;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.*;
 import java.util.Scanner;
 
 public class UserSession {
@@ -34,7 +32,7 @@ public class UserSession {
 		int resultCode = 0;
 		String data;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(host + request.callTag).openConnection();
+			URLConnection conn = new URL(host + request.callTag).openConnection();
 			conn.setDoOutput(true);
 			conn.getOutputStream().write(request.params.toString().getBytes());
 			Scanner in = new Scanner(conn.getInputStream(), "UTF-8");

@@ -1,13 +1,10 @@
 package com.meta.chat.push;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 
 import com.meta.chat.model.PushMessage;
 
-/** Stand-in for the push service: any sender of this broadcast. */
+/** Receives the push service's broadcast, with the push as JSON in "message". */
 public class PushManager extends BroadcastReceiver {
 	String userId;
 	DataCallback listener;

@@ -1,7 +1,6 @@
 package com.meta.chat.util;
 
-import java.util.ArrayList;
-import java.util.Collection;
+import java.util.*;
 
 public class TabUtils {
 

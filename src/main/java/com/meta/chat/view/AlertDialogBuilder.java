@@ -1,8 +1,7 @@
 package com.meta.chat.view;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.content.*;
 
 public class AlertDialogBuilder extends AlertDialog.Builder {
 

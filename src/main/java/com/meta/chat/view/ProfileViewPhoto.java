@@ -1,22 +1,16 @@
 package com.meta.chat.view;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.util.AttributeSet;
-import android.util.Base64;
+import android.content.*;
+import android.graphics.*;
+import android.util.*;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.azc.app.R;
-import com.meta.chat.data.ImageLoader;
-import com.meta.chat.data.PrefsStore;
+import com.meta.chat.data.*;
 import com.meta.chat.model.UserProfile;
-import com.meta.chat.net.HttpRequest;
-import com.meta.chat.net.MessageListener;
-import com.meta.chat.net.UserSession;
+import com.meta.chat.net.*;
 import com.meta.chat.util.Logger;
 
 import java.io.ByteArrayOutputStream;
