@@ -257,6 +257,7 @@ public class AppTest {
 		assertEquals("看电影3", edit.subjectEdit.getText() + "" + edit.subjectEdit.getSelectionStart());
 		assertTrue(edit.findViewById(tv_subject_2).isSelected() && !edit.findViewById(tv_subject_1).isSelected());
 		edit.getActionBar().getCustomView().performClick();
-		assertEquals("看电影", prefs.getString("meet_subject", ""));
+		fragment("Meet").onResume();
+		assertEquals("约会主题：看电影", ((MeetFragment) fragment("Meet")).subjectText.getText());
 	}
 }
