@@ -4,9 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TextView;
 
-import com.base.app.Icons;
-import com.base.app.Layouts;
-import com.base.app.ViewIds;
+import com.azc.app.R;
 import com.meta.chat.app.AppConfig;
 import com.meta.chat.app.MsApplication;
 import com.meta.chat.data.PrefsStore;
@@ -27,48 +25,48 @@ public class ManageActivity extends TitleBarActivity implements View.OnClickList
 	
 	@Override
 	protected void initContentView() {
-		setContentView(Layouts.activity_manage);
+		setContentView(R.layout.activity_manage);
 	}
 	
 	@Override
 	protected void initViews() {
-		((TextView) findViewById(ViewIds.tv_meet_time_1)).setOnClickListener(this);
-		((TextView) findViewById(ViewIds.tv_meet_time_2)).setOnClickListener(this);
-		((TextView) findViewById(ViewIds.tv_meet_pay_1)).setOnClickListener(this);
-		((TextView) findViewById(ViewIds.tv_meet_pay_2)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tv_meet_time_1)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tv_meet_time_2)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tv_meet_pay_1)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tv_meet_pay_2)).setOnClickListener(this);
 
 		setTitleText("管理控制台");
-		setRightIcon(Icons.icon_ok,new SaveClickListener(this));
+		setRightIcon(R.drawable.icon_ok,new SaveClickListener(this));
 	}
 	
 
 	@Override
 	protected void initData() {
 		prefs = new PrefsStore(this);
-		((TextView)findViewById(ViewIds.tv_service)).setText("服务器：" + prefs.getString("url_host", ""));
+		((TextView)findViewById(R.id.tv_service)).setText("服务器：" + prefs.getString("url_host", ""));
 	}
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==ViewIds.tv_meet_time_1){
-			findViewById(ViewIds.tv_meet_time_1).setSelected(true);
-			findViewById(ViewIds.tv_meet_time_2).setSelected(false);
+		if(v.getId()==R.id.tv_meet_time_1){
+			findViewById(R.id.tv_meet_time_1).setSelected(true);
+			findViewById(R.id.tv_meet_time_2).setSelected(false);
 			// Including AppConfig.appCode in the host gives each app code its own subdomain of
 			// main-server.example.
 			hostUrl = "http://mpc" + AppConfig.appCode + ".main-server.example/";
 			hostName = "mpc" + AppConfig.appCode + ".main-server.example";
-		}else if(v.getId()==ViewIds.tv_meet_time_2){
-			findViewById(ViewIds.tv_meet_time_2).setSelected(true);
-			findViewById(ViewIds.tv_meet_time_1).setSelected(false);
+		}else if(v.getId()==R.id.tv_meet_time_2){
+			findViewById(R.id.tv_meet_time_2).setSelected(true);
+			findViewById(R.id.tv_meet_time_1).setSelected(false);
 			hostUrl = "http://app.backup-server.example/";
 			hostName = "app.backup-server.example";
-		}else if(v.getId()==ViewIds.tv_meet_pay_1){
+		}else if(v.getId()==R.id.tv_meet_pay_1){
 			// This option only toggles its own selected state.
-			if(findViewById(ViewIds.tv_meet_pay_1).isSelected())
-				findViewById(ViewIds.tv_meet_pay_1).setSelected(false);
+			if(findViewById(R.id.tv_meet_pay_1).isSelected())
+				findViewById(R.id.tv_meet_pay_1).setSelected(false);
 			else
-				findViewById(ViewIds.tv_meet_pay_1).setSelected(true);
-		}else if(v.getId()==ViewIds.tv_meet_pay_2){
+				findViewById(R.id.tv_meet_pay_1).setSelected(true);
+		}else if(v.getId()==R.id.tv_meet_pay_2){
 			// Sends the file found at MsApplication.getFilePath().
 			File file = new File(MsApplication.getFilePath());
 			MsApplication.getInstance().sendFile(file);

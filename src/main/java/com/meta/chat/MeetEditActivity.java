@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.base.app.Layouts;
-import com.base.app.ViewIds;
+import com.azc.app.R;
 
 public class MeetEditActivity extends TitleBarActivity implements View.OnClickListener{
 	
@@ -18,12 +17,12 @@ public class MeetEditActivity extends TitleBarActivity implements View.OnClickLi
 	
 	@Override
 	protected void initContentView() {
-		setContentView(Layouts.activity_meet_edit);
+		setContentView(R.layout.activity_meet_edit);
 	}
 	
 	@Override
 	protected void initViews() {
-		subjectEdit = ((EditText)findViewById(ViewIds.et_subject));
+		subjectEdit = ((EditText)findViewById(R.id.et_subject));
 
 		subjectEdit.setOnClickListener(this);
 		
@@ -47,8 +46,8 @@ public class MeetEditActivity extends TitleBarActivity implements View.OnClickLi
 	 * Every id here must exist in activity_meet_edit, because initViews and onClick look each one
 	 * up.
 	 */
-	private int[] subjectIds={ViewIds.tv_subject_1,ViewIds.tv_subject_2,ViewIds.tv_subject_3,ViewIds.tv_subject_4,
-    		ViewIds.tv_subject_5,ViewIds.tv_subject_6,ViewIds.tv_subject_7,ViewIds.tv_subject_8};
+	private int[] subjectIds={R.id.tv_subject_1,R.id.tv_subject_2,R.id.tv_subject_3,R.id.tv_subject_4,
+    		R.id.tv_subject_5,R.id.tv_subject_6,R.id.tv_subject_7,R.id.tv_subject_8};
 
 	@Override
 	public void onClick(View v) {
