@@ -30,10 +30,10 @@ public class ManageActivity extends TitleBarActivity implements View.OnClickList
 	
 	@Override
 	protected void initViews() {
-		((TextView) findViewById(R.id.tv_meet_time_1)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tv_meet_time_2)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tv_meet_pay_1)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tv_meet_pay_2)).setOnClickListener(this);
+		findViewById(R.id.tv_meet_time_1).setOnClickListener(this);
+		findViewById(R.id.tv_meet_time_2).setOnClickListener(this);
+		findViewById(R.id.tv_meet_pay_1).setOnClickListener(this);
+		findViewById(R.id.tv_meet_pay_2).setOnClickListener(this);
 
 		setTitleText("管理控制台");
 		setRightIcon(R.drawable.icon_ok,new SaveClickListener(this));

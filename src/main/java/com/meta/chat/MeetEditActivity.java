@@ -1,6 +1,7 @@
 package com.meta.chat;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,12 +23,12 @@ public class MeetEditActivity extends TitleBarActivity implements View.OnClickLi
 	
 	@Override
 	protected void initViews() {
-		subjectEdit = ((EditText)findViewById(R.id.et_subject));
+		subjectEdit = (EditText)findViewById(R.id.et_subject);
 
 		subjectEdit.setOnClickListener(this);
 		
 		for (int i = 0; i < subjectIds.length; i++) {
-			((TextView)findViewById(subjectIds[i])).setOnClickListener(this);
+			findViewById(subjectIds[i]).setOnClickListener(this);
 		}
 		
 		setTitleText("约会主题");
@@ -37,9 +38,7 @@ public class MeetEditActivity extends TitleBarActivity implements View.OnClickLi
 	
 	@Override
 	protected void initData() {
-		// 5 is WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens
-		// with the screen.
-		getWindow().setSoftInputMode(5);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	}
 	
 	/**
@@ -51,7 +50,6 @@ public class MeetEditActivity extends TitleBarActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 		// 选中被点击的主题并填入输入框，其余主题取消选中
 		for (int i = 0; i < subjectIds.length; i++) {
 			// A tap on the edit box matches no subject id, so all subjects are deselected.
