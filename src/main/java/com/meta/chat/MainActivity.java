@@ -44,8 +44,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
 	TabHost tabHost;
 	MsApplication app;
-	LinkedHashMap tabTitles;
-	LinkedHashMap tabIcons;
+	LinkedHashMap<String, String> tabTitles;
+	LinkedHashMap<String, Integer> tabIcons;
 	
 	TextView messageBadge,hallBadge,meBadge, meetBadge;
 	
@@ -153,14 +153,14 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
      * setCurrentTab. tabIcons must use exactly the same keys.
      */
     private void initTabs() {
-    	tabTitles = new LinkedHashMap();
+    	tabTitles = new LinkedHashMap<>();
     	tabTitles.put("WallAzc", getString(R.string.wall));
     	tabTitles.put("Message", getString(R.string.message));
     	tabTitles.put("Meet", getString(R.string.meetroom));
     	tabTitles.put("Hall", getString(R.string.chatroom));
     	tabTitles.put("Me", getString(R.string.str_me));
 
-    	tabIcons = new LinkedHashMap();
+    	tabIcons = new LinkedHashMap<>();
     	tabIcons.put("WallAzc", R.string.icon_wall);
     	tabIcons.put("Message", R.string.icon_msg);
     	tabIcons.put("Meet", R.string.icon_meet);
@@ -171,8 +171,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		// This relies on activity_main placing the TabWidget as the third child of the tab host's
 		// first child.
 		TabWidget tabWidget = (TabWidget) tabs.getChildAt(2);
-		for(Object obj:tabTitles.keySet()){
-    		String tabTag = (String)obj;
+		for(String tabTag:tabTitles.keySet()){
     		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_tab, tabWidget, false);
     		// item_tab children are read by position: 0 is the icon, 1 the title, 2 the badge.
     		TextView txtTitle = (TextView) layout.getChildAt(1);
@@ -193,8 +192,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 				meBadge.setText("！");
 			}
 			
-    		txtIcon.setText((Integer) tabIcons.get(tabTag));
-    		txtTitle.setText((CharSequence) tabTitles.get(tabTag));
+    		txtIcon.setText(tabIcons.get(tabTag));
+    		txtTitle.setText(tabTitles.get(tabTag));
     		TabHost.TabSpec tabSpec = tabHost.newTabSpec(tabTag);
     		tabSpec.setIndicator(layout);
     		tabSpec.setContent(new TabContentFactory(getBaseContext()));
@@ -206,7 +205,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	public void onTabChanged(String tag) {
 		
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transation = fm.beginTransaction();  
+		FragmentTransaction transaction = fm.beginTransaction();  
 		
 		currentTag = tag;
 
@@ -214,8 +213,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		// other tab, its fragment is created on first visit or shown again, and every other
 		// fragment is hidden rather than removed, so each tab keeps its state while switching.
 		if(!currentTag.equals("Hall")){
-			for (Object obj : tabTitles.keySet()) {
-	    		String tabName = (String)obj;
+			for (String tabName : tabTitles.keySet()) {
 				Fragment f = fm.findFragmentByTag(tabName);
 				if (tag.equalsIgnoreCase(tabName)) {
 					if (f == null) {
@@ -232,18 +230,18 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
 						}
-						transation.add(R.id.realtabcontent, f, tag);
+						transaction.add(R.id.realtabcontent, f, tag);
 					} else {
-						transation.show(f);
+						transaction.show(f);
 					}
 				} else {
 					if (f != null)
-						transation.hide(f);
+						transaction.hide(f);
 				}
 			}
 			// commitAllowingStateLoss lets the switch go through even after the activity state has
 			// been saved. The change is then lost if that saved state is restored.
-			transation.commitAllowingStateLoss();
+			transaction.commitAllowingStateLoss();
 			
 		}
 		else{
@@ -358,12 +356,6 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 			}
 		}
 		
-    			final String from = msg.getFrom();
-    			final String tag = msg.getTag();
-    			final int appid = msg.getAppId();
-    			final String to = msg.getTo();
-    			final String name = msg.getName();
-    			
     			//显示消息视图
     		 	if (type<6) {
     		 		tipLayout.setVisibility(View.VISIBLE);
@@ -371,7 +363,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     		 		//关闭提示
     		 		tipClose.setOnClickListener(new CloseClickListener(this));
     		 		//查看详细消息
-    		 		tipText.setOnClickListener(new TipClickListener(this, type, from, tag, appid, to, name));
+    		 		tipText.setOnClickListener(new TipClickListener(this, type, msg.getFrom(), msg.getTag(), msg.getAppId(), msg.getTo(), msg.getName()));
     		 	}
 	}
 	
