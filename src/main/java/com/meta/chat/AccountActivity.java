@@ -1,6 +1,7 @@
 package com.meta.chat;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.*;
 
@@ -27,7 +28,7 @@ public class AccountActivity extends TitleBarActivity implements View.OnClickLis
 		layout.addView(passwordEdit = new EditText(this));
 		nameEdit.setHint("用户名");
 		passwordEdit.setHint("密码");
-		passwordEdit.setInputType(129);
+		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		setContentView(layout);
 	}
 

@@ -16,7 +16,7 @@ public abstract class BaseFragment extends Fragment {
 		context = getActivity();
 		FrameLayout frame = new FrameLayout(context);
 		frame.addView(view = createView(inflater, frame));
-		frame.addView(loading = new ProgressBar(context), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		frame.addView(loading = new ProgressBar(context), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		initViews();
 		loadData();
 		return frame;

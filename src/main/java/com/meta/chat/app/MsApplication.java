@@ -52,15 +52,15 @@ public class MsApplication extends Application {
 		}
 	}
 
-	public Class getSeniorMemberClass() {
+	public Class<?> getSeniorMemberClass() {
 		return SeniorMemberActivity.class;
 	}
 
-	public Class getLetterMonthlyClass() {
+	public Class<?> getLetterMonthlyClass() {
 		return LetterMonthlyActivity.class;
 	}
 
-	public Class getGoldAmountClass() {
+	public Class<?> getGoldAmountClass() {
 		return GoldAmountActivity.class;
 	}
 }

@@ -2,6 +2,8 @@ package com.meta.chat.model;
 
 import android.os.Bundle;
 
+import com.meta.chat.util.ParseUtils;
+
 import org.json.JSONObject;
 
 public class PushMessage {
@@ -9,7 +11,7 @@ public class PushMessage {
 	Bundle extras = new Bundle();
 
 	public PushMessage(String data) {
-		json = UpdateInfo.parse(data);
+		json = ParseUtils.toJson(data);
 		// Every push answers these, "0" when it does not say.
 		for (String key : new String[] { "meet", "card", "vip" })
 			extras.putString(key, json.optString(key, "0"));

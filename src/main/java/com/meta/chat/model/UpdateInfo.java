@@ -1,20 +1,14 @@
 package com.meta.chat.model;
 
+import com.meta.chat.util.ParseUtils;
+
 import org.json.JSONObject;
 
 public class UpdateInfo {
 	JSONObject json;
 
 	public UpdateInfo(String data) {
-		json = parse(data);
-	}
-
-	static JSONObject parse(String data) {
-		try {
-			return new JSONObject(data);
-		} catch (Exception e) {
-			return new JSONObject();
-		}
+		json = ParseUtils.toJson(data);
 	}
 
 	public String getDescription() {

@@ -2,6 +2,7 @@ package com.meta.chat.model;
 
 import com.meta.chat.app.MsApplication;
 import com.meta.chat.data.PrefsStore;
+import com.meta.chat.util.ParseUtils;
 
 import org.json.JSONObject;
 
@@ -9,7 +10,7 @@ public class UserProfile {
 	JSONObject json;
 
 	public UserProfile(String data) {
-		json = UpdateInfo.parse(data);
+		json = ParseUtils.toJson(data);
 	}
 
 	public String getName() {

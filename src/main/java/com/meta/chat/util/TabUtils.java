@@ -4,7 +4,7 @@ import java.util.*;
 
 public class TabUtils {
 
-	public static int indexOf(String tag, Collection tags) {
-		return new ArrayList(tags).indexOf(tag);
+	public static int indexOf(String tag, Collection<String> tags) {
+		return new ArrayList<>(tags).indexOf(tag);
 	}
 }

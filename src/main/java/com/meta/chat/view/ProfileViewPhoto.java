@@ -16,6 +16,7 @@ import com.meta.chat.util.Logger;
 import java.io.ByteArrayOutputStream;
 
 public class ProfileViewPhoto extends ImageView implements View.OnClickListener, MessageListener {
+	static final int PICK_PHOTO = 2000;
 	PhotoChangeListener listener;
 
 	public ProfileViewPhoto(Context context, AttributeSet attrs) {
@@ -34,11 +35,11 @@ public class ProfileViewPhoto extends ImageView implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		listener.getFragment().startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 2000);
+		listener.getFragment().startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode != 2000 || resultCode != Activity.RESULT_OK)
+		if (requestCode != PICK_PHOTO || resultCode != Activity.RESULT_OK)
 			return;
 		try {
 			Bitmap bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(data.getData()));
